@@ -43,10 +43,10 @@ public class RootCheck {
 
 
     /**
-     * This method only sets isCheck and never clears it, so a direct call can still report "true"
-     * left over from an earlier call.
+     * Answers from the apps installed now alone.
      */
     public static String getPackageName(Activity context) {
+        isCheck = false;
         PackageManager manager = context.getPackageManager();
         List<ApplicationInfo> installedPackages = manager.getInstalledApplications(0);
 
