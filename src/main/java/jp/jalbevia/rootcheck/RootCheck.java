@@ -26,11 +26,10 @@ public class RootCheck {
             isCheck = true;
         } else {
             // fall back to checking whether the su binary can be started
-            Process ps = null;
             try {
                 // Any successful start counts as root, and only an IOException counts as no su.
                 // The process is destroyed without reading its output.
-                ps = Runtime.getRuntime().exec("su");
+                Process ps = Runtime.getRuntime().exec("su");
                 ps.destroy();
                 isCheck = true;
             } catch (IOException e) {
